@@ -105,7 +105,7 @@ public class CsvProductConverter {
                     value = new String(aux);
                     value = new String(value.substring(value.indexOf("/") + 1, value.length()));
                     aux = new String(value);
-                    value = new String(value.substring(0, value.lastIndexOf('/')).toUpperCase().replace("-", "__")
+                    value = new String(value.toUpperCase().replace("-", "__")
                             .replace("/", "_").toUpperCase());
                 } else {
                     value = value.substring(value.length() - 99, value.length());

@@ -57,7 +57,7 @@ public class ProductFilter {
             // A product counts as an orphan only if its description matches no stored tag
             // description and its parent key is not in the category list.
             if(!getTagDescriptionList().contains(csvProduct.getDescription())
-            && (!getReferenceKeyList().contains(csvProduct.getParentReferenceKey()))) {
+            && getReferenceKeyList().stream().noneMatch(item -> csvProduct.getParentReferenceKey().equals(item.getReferenceKey()))) {
                 orphans.add(csvProduct);
                 logger.info("Parent category = "+csvProduct.getParentReferenceKey() +" is missing  for Product : "+csvProduct.getDescription());
             }
@@ -72,7 +72,7 @@ public class ProductFilter {
         // All orphans share one parents list, so an ancestor common to several orphans is created
         // only once.
         allCsvProductsOrphan.forEach(csvProduct -> {
-            if(!getReferenceKeyList().contains(csvProduct.getParentReferenceKey())){
+            if(getReferenceKeyList().stream().noneMatch(item -> csvProduct.getParentReferenceKey().equals(item.getReferenceKey()))){
                 createParent(csvProduct,parents);
             }
         });
