@@ -1,5 +1,11 @@
 package com.selnenia.okb.productcatalog;
 
+import com.selnenia.okb.productcatalog.client.CsvProductConverter;
+import com.selnenia.okb.productcatalog.client.ProductFilter;
+import com.selnenia.okb.productcatalog.database.dao.CategoryRepository;
+import com.selnenia.okb.productcatalog.database.dao.TagDescriptionRepository;
+
+import org.springframework.context.annotation.AnnotationConfigApplicationContext;
 import org.springframework.core.io.ClassPathResource;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.jdbc.datasource.DriverManagerDataSource;
@@ -23,6 +29,17 @@ public final class TestDatabase {
 		new ResourceDatabasePopulator(new ClassPathResource("schema.sql")).execute(dataSource);
 		jdbcTemplate.batchUpdate(rows);
 		return jdbcTemplate;
+	}
+
+	/**
+	 * The filter, converter and repositories on the test database, without ProductCatalogApplication.
+	 */
+	public static AnnotationConfigApplicationContext context(String... rows) {
+		AnnotationConfigApplicationContext context = new AnnotationConfigApplicationContext();
+		context.registerBean(JdbcTemplate.class, () -> load(rows));
+		context.register(ProductFilter.class, CsvProductConverter.class, CategoryRepository.class, TagDescriptionRepository.class);
+		context.refresh();
+		return context;
 	}
 
 }
