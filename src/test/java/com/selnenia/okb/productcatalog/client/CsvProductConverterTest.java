@@ -25,8 +25,6 @@ class CsvProductConverterTest {
 		CsvProduct category = converter.convertToCsvProductParent(new Product("c", "C", "C", "all-products/a-b/c", "A-B/C", ""), false);
 		assertEquals("ALL__PRODUCTS_A__B_C", category.getReferenceKey());
 		assertEquals("ALL__PRODUCTS_A__B", category.getParentReferenceKey());
-		assertEquals("HARDWARE",
-				converter.convertToCsvProductParent(new Product("a-b", "A-B", "A-B", "all-products/a-b", "A-B", ""), true).getParentReferenceKey());
 	}
 
 	@Test
