@@ -195,8 +195,9 @@ public class CsvProductConverter {
                             + product.getProductCode().toUpperCase().replace("-", "__"));
 
                 } else {
-                    // This keeps the last 99 characters of the current value, which ends the loop.
-                    value = value.substring(value.length() - 99, value.length());
+                    // This keeps the last 99 characters of the whole key, product code included, which
+                    // ends the loop.
+                    value = firstTest.substring(firstTest.length() - 99, firstTest.length());
                 }
             } while (value.length() > 100);
         } else {

@@ -37,6 +37,7 @@ class CsvProductConverterTest {
 		assertEquals(parent.getReferenceKey(), category.getParentReferenceKey());
 		assertTrue(product.getReferenceKey().length() <= 100 && category.getReferenceKey().length() <= 100
 				&& parent.getReferenceKey().length() <= 100);
+		assertEquals("PS_" + "X".repeat(96), converter.convertToCsvProduct(new Product("x".repeat(96), "", "", "laptops", "", "")).getReferenceKey());
 	}
 
 }
