@@ -102,7 +102,7 @@ public class ProductFilter {
                 parentCurrent= descriptionPaths[0]+"/"+descriptionPaths[1];
                 if(!getTagDescriptionList().contains(parentCurrent)
                         && (!parentDescriptions.contains(parentCurrent))
-                        && (!getReferenceKeyList().contains(parentCurrent.substring(0, parentCurrent.lastIndexOf('/')).toUpperCase().replace("-", "__").replace("/","_").toUpperCase()))) {
+                        && getReferenceKeyList().stream().map(Category::getReferenceKey).noneMatch(parentCurrent.toUpperCase().replace("-", "__").replace("/","_").toUpperCase()::equals)) {
                     Product newParent = new Product();
                     CsvProduct newCsvProduct=new CsvProduct();
                     // The friendly path is read one segment behind the description path: level i
@@ -126,7 +126,7 @@ public class ProductFilter {
 
                 if(!getTagDescriptionList().contains(parentCurrent)
                         && (!parentDescriptions.contains(parentCurrent))
-                        && (!getReferenceKeyList().contains(parentCurrent.substring(0, parentCurrent.lastIndexOf('/')).toUpperCase().replace("-", "__").replace("/","_").toUpperCase()))) {
+                        && getReferenceKeyList().stream().map(Category::getReferenceKey).noneMatch(parentCurrent.toUpperCase().replace("-", "__").replace("/","_").toUpperCase()::equals)) {
                     Product newParent=new Product();
                     CsvProduct newCsvProduct=new CsvProduct();
                     newParent.setCategoryName(friendlyPaths[i-1]);

@@ -24,10 +24,10 @@ class ProductFilterTest {
 	static void loadCategoriesAndProducts() {
 		context = TestDatabase.context(
 				"INSERT INTO TAG VALUES (1, NULL, 'HARDWARE'), (2, 1, 'ALL__PRODUCTS'), (3, 2, 'ALL__PRODUCTS_LAPTOPS'), "
-						+ "(4, 2, 'ALL__PRODUCTS_TABLETS'), (5, 1, 'OTHER_MONITORS'), (6, 1, 'ESUPRT__NETWORKING_SWITCHES'), (7, 2, 'ALL__PRODUCTS_PHONES_P1')",
+						+ "(4, 2, 'ALL__PRODUCTS_TABLETS'), (5, 1, 'OTHER_MONITORS'), (6, 1, 'ESUPRT__NETWORKING_SWITCHES'), (7, 2, 'ALL__PRODUCTS_PHONES_P1'), (8, 2, 'ALL__PRODUCTS_SERVERS')",
 				"INSERT INTO tagresource VALUES (2, 'en_US', 'all-products'), (3, 'en_US', 'all-products/laptops'), "
 						+ "(4, 'fr_FR', 'all-products/tablets'), (5, 'en_US', 'other/monitors'), "
-						+ "(6, 'en_US', 'esuprt-networking/switches'), (7, 'en_US', 'all-products/phones/p1')");
+						+ "(6, 'en_US', 'esuprt-networking/switches'), (7, 'en_US', 'all-products/phones/p1'), (8, 'en_US', 'Servers')");
 		filter = context.getBean(ProductFilter.class);
 		CsvProductConverter converter = context.getBean(CsvProductConverter.class);
 		products = Stream.of(
@@ -38,7 +38,8 @@ class ProductFilterTest {
 				new Product("m1", "", "M1", "other/monitors", "Monitors", ""),
 				new Product("b1", "", "B1", "all-products/laptops/business", "Laptops/Business", ""),
 				new Product("d1", "", "D1", "all-products/desktops/tower", "Desktops/Tower", ""),
-				new Product("d2", "", "D2", "all-products/desktops/mini", "Desktops/Mini", ""))
+				new Product("d2", "", "D2", "all-products/desktops/mini", "Desktops/Mini", ""),
+				new Product("r1", "", "R1", "all-products/servers/rack", "Servers/Rack", ""))
 				.map(converter::convertToCsvProduct).toList();
 	}
 
@@ -50,18 +51,19 @@ class ProductFilterTest {
 	@Test
 	void orphansAreProductsWhoseCategoryIsNotAKnownEnglishTagOfTheThreePatterns() {
 		assertEquals(List.of("all-products/tablets/t1", "other/monitors/m1", "all-products/laptops/business/b1",
-				"all-products/desktops/tower/d1", "all-products/desktops/mini/d2"),
+				"all-products/desktops/tower/d1", "all-products/desktops/mini/d2", "all-products/servers/rack/r1"),
 				filter.filterNewsProductsOrphans(products).stream().map(CsvProduct::getDescription).toList());
 	}
 
 	@Test
 	void createParentsBuildsEachMissingLevelOnceFromTheRootDown() {
-		List<CsvProduct> orphans = products.subList(5, 8);
+		List<CsvProduct> orphans = products.subList(5, 9);
 
 		assertEquals(List.of("ALL__PRODUCTS_LAPTOPS_BUSINESS|Business|all-products/laptops/business|ALL__PRODUCTS_LAPTOPS",
 				"ALL__PRODUCTS_DESKTOPS|Desktops|all-products/desktops|HARDWARE",
 				"ALL__PRODUCTS_DESKTOPS_TOWER|Tower|all-products/desktops/tower|ALL__PRODUCTS_DESKTOPS",
-				"ALL__PRODUCTS_DESKTOPS_MINI|Mini|all-products/desktops/mini|ALL__PRODUCTS_DESKTOPS"),
+				"ALL__PRODUCTS_DESKTOPS_MINI|Mini|all-products/desktops/mini|ALL__PRODUCTS_DESKTOPS",
+				"ALL__PRODUCTS_SERVERS_RACK|Rack|all-products/servers/rack|ALL__PRODUCTS_SERVERS"),
 				filter.createParents(orphans).stream().map(parent -> String.join("|", parent.getReferenceKey(), parent.getLabel(),
 						parent.getDescription(), parent.getParentReferenceKey())).toList());
 	}
