@@ -47,8 +47,8 @@ public class GenerateFile {
 			logger.info("Size of "+csvFileName+" in GenerateFile : " + productList.size());
 
 		} catch (Exception e) {
-			// Errors are only printed, so the caller cannot tell whether the file was written.
-			e.printStackTrace();
+			// A failed write ends the run, so the caller never goes on as if the file was written.
+			throw new IllegalStateException(e);
 		}
 
 	}
