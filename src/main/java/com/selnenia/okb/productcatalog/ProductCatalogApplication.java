@@ -44,7 +44,7 @@ public class ProductCatalogApplication implements CommandLineRunner {
     private CsvProductConverter converter;
 
     @Autowired
-    private ProductFilter prouductFilter;
+    private ProductFilter productFilter;
 
 
     @Override
@@ -61,10 +61,10 @@ public class ProductCatalogApplication implements CommandLineRunner {
         logger.info("Filtering Products without Parents...");
         // Orphans are products whose category is not already known. The same list is written out
         // again below as the error file.
-        List<CsvProduct> allCsvProductsErrorList = prouductFilter.filterNewsProductsOrphans(allCsvProducts);
+        List<CsvProduct> allCsvProductsErrorList = productFilter.filterNewsProductsOrphans(allCsvProducts);
 
         logger.info("Creating Parents for Products without Parent...");
-        List<CsvProduct> allCsvProductsParents = prouductFilter.createParents(allCsvProductsErrorList);
+        List<CsvProduct> allCsvProductsParents = productFilter.createParents(allCsvProductsErrorList);
 
         logger.info("Join Parents Created and Products...");
         List<CsvProduct> allCsvParentsAndProducts = new ArrayList<>();
