@@ -89,8 +89,8 @@ public class CsvProductConverter {
     private String truncateParentKeyCategoryToLess100Characters(Product product) {
         // The parent of a category is its path up to the last '/'. The key must match the
         // reference key built for that shorter path, or the parent link breaks.
-        String aux = new String(product.getCategoryPath().substring(0, product.getCategoryPath().lastIndexOf('/')));
-        String value = new String(aux);
+        String aux = product.getCategoryPath().substring(0, product.getCategoryPath().lastIndexOf('/'));
+        String value = aux;
 
         // Key form: upper case, '-' becomes "__" and '/' becomes "_". For example,
         // "laptops/xps-13" gives "LAPTOPS_XPS__13". Because '-' doubles, the key can be longer
@@ -102,11 +102,11 @@ public class CsvProductConverter {
             // only the last 99 characters are kept. A 100-character result is accepted.
             do {
                 if (aux.indexOf("/") != -1) {
-                    value = new String(aux);
-                    value = new String(value.substring(value.indexOf("/") + 1, value.length()));
-                    aux = new String(value);
-                    value = new String(value.toUpperCase().replace("-", "__")
-                            .replace("/", "_").toUpperCase());
+                    value = aux;
+                    value = value.substring(value.indexOf("/") + 1, value.length());
+                    aux = value;
+                    value = value.toUpperCase().replace("-", "__")
+                            .replace("/", "_").toUpperCase();
                 } else {
                     value = value.substring(value.length() - 99, value.length());
                 }
@@ -120,8 +120,8 @@ public class CsvProductConverter {
 
     // Key of the category path; leading segments are dropped until it fits in 100 characters
     private String truncateReferenceKeyCategoryToLess100Characters(Product product) {
-        String aux = new String(product.getCategoryPath());
-        String value = new String(aux);
+        String aux = product.getCategoryPath();
+        String value = aux;
 
         // This must produce the same key as the parent-key builders for the same path, so that
         // products and child categories point at this row.
@@ -130,10 +130,10 @@ public class CsvProductConverter {
         if (firstTest.length() > 100) {
             do {
                 if (aux.indexOf("/") != -1) {
-                    value = new String(aux);
-                    value = new String(value.substring(value.indexOf("/") + 1, value.length()));
-                    aux = new String(value);
-                    value = new String(value.toUpperCase().replace("-", "__").replace("/", "_"));
+                    value = aux;
+                    value = value.substring(value.indexOf("/") + 1, value.length());
+                    aux = value;
+                    value = value.toUpperCase().replace("-", "__").replace("/", "_");
 
                 } else {
                     value = value.substring(value.length() - 99, value.length());
@@ -148,8 +148,8 @@ public class CsvProductConverter {
 
     // Key of the product's parent (its category path); leading segments are dropped until it fits in 100 characters
     private String truncateParentKeyProductToLess100Characters(Product product) {
-        String aux = new String(product.getCategoryPath());
-        String value = new String(aux);
+        String aux = product.getCategoryPath();
+        String value = aux;
 
         // A product's parent is its full category path. This gives the same key as
         // truncateReferenceKeyCategoryToLess100Characters does for that category.
@@ -158,10 +158,10 @@ public class CsvProductConverter {
         if (firstTest.length() > 100) {
             do {
                 if (aux.indexOf("/") != -1) {
-                    value = new String(aux);
-                    value = new String(value.substring(value.indexOf("/") + 1, value.length()));
-                    aux = new String(value);
-                    value = new String(value.toUpperCase().replace("-", "__").replace("/", "_").toUpperCase());
+                    value = aux;
+                    value = value.substring(value.indexOf("/") + 1, value.length());
+                    aux = value;
+                    value = value.toUpperCase().replace("-", "__").replace("/", "_").toUpperCase();
                 } else {
                     value = value.substring(value.length() - 99, value.length());
                 }
@@ -175,8 +175,8 @@ public class CsvProductConverter {
 
     // Key of category path plus product code; leading segments are dropped until it fits in 100 characters
     private String truncateReferenceKeyProductToLess100Characters(Product product) {
-        String aux = new String(product.getCategoryPath());
-        String value = new String(aux);
+        String aux = product.getCategoryPath();
+        String value = aux;
 
         // The product key is the category key, then "_", then the code in key form. For example,
         // path "a/b" and code "x-1" give "A_B_X__1".
@@ -186,13 +186,13 @@ public class CsvProductConverter {
         if (firstTest.length() > 100) {
             do {
                 if (aux.indexOf("/") != -1) {
-                    value = new String(aux);
-                    value = new String(value.substring(value.indexOf("/") + 1, value.length()));
-                    aux = new String(value);
+                    value = aux;
+                    value = value.substring(value.indexOf("/") + 1, value.length());
+                    aux = value;
                     // The product code is kept whole while path segments are dropped, so only the
                     // category part shrinks.
-                    value = new String(value.toUpperCase().replace("-", "__").replace("/", "_") + "_"
-                            + product.getProductCode().toUpperCase().replace("-", "__"));
+                    value = value.toUpperCase().replace("-", "__").replace("/", "_") + "_"
+                            + product.getProductCode().toUpperCase().replace("-", "__");
 
                 } else {
                     // This keeps the last 99 characters of the whole key, product code included, which

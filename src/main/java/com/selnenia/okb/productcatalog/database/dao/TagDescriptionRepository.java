@@ -16,7 +16,7 @@ public class TagDescriptionRepository {
 	public List<String> findAll() {
 		// NULL descriptions are filtered in SQL, so the row mapper never receives null.
 		return jdbcTemplate.query("SELECT DISTINCT tagdescription FROM tagresource WHERE tagdescription IS NOT NULL AND localeid='en_US' ",
-				(rs, rowNum) -> new String(rs.getString("tagdescription")));
+				(rs, rowNum) -> rs.getString("tagdescription"));
 	}
 
 }
