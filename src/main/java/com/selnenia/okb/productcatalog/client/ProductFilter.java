@@ -104,7 +104,6 @@ public class ProductFilter {
                         && (!parentDescriptions.contains(parentCurrent))
                         && getReferenceKeyList().stream().map(Category::getReferenceKey).noneMatch(parentCurrent.toUpperCase().replace("-", "__").replace("/","_").toUpperCase()::equals)) {
                     Product newParent = new Product();
-                    CsvProduct newCsvProduct=new CsvProduct();
                     // The friendly path is read one segment behind the description path: level i
                     // uses friendly segment i-1.
                     newParent.setSystemDescription(csvProduct.getFriendlyPath().split("/")[0]);
@@ -115,7 +114,7 @@ public class ProductFilter {
                     // A parent's code is its last path segment. For example, "a/b/c" gives "c".
                     newParent.setProductCode(parentCurrent.substring(parentCurrent.lastIndexOf('/') +1,parentCurrent.length()));
 
-                    newCsvProduct = converter.convertToCsvProductParent(newParent,true);
+                    CsvProduct newCsvProduct = converter.convertToCsvProductParent(newParent,true);
                     parents.add(newCsvProduct);
                     parentDescriptions.add(newCsvProduct.getDescription());
                 }
@@ -128,7 +127,6 @@ public class ProductFilter {
                         && (!parentDescriptions.contains(parentCurrent))
                         && getReferenceKeyList().stream().map(Category::getReferenceKey).noneMatch(parentCurrent.toUpperCase().replace("-", "__").replace("/","_").toUpperCase()::equals)) {
                     Product newParent=new Product();
-                    CsvProduct newCsvProduct=new CsvProduct();
                     newParent.setCategoryName(friendlyPaths[i-1]);
                     newParent.setSystemDescription(csvProduct.getFriendlyPath().split("/")[i-1]);
                     newParent.setCategoryPath(parentCurrent);
@@ -136,7 +134,7 @@ public class ProductFilter {
                     newParent.setImagePath("");
                     newParent.setProductCode(parentCurrent.substring(parentCurrent.lastIndexOf('/') +1,parentCurrent.length()));
 
-                    newCsvProduct = converter.convertToCsvProductParent(newParent,false);
+                    CsvProduct newCsvProduct = converter.convertToCsvProductParent(newParent,false);
                     parents.add(newCsvProduct);
                     parentDescriptions.add(newCsvProduct.getDescription());
                 }

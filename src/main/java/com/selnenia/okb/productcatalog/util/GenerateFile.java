@@ -55,13 +55,11 @@ public class GenerateFile {
 
 	// Opens a writer on "<name>_<current date>.csv"
 	private CSVWriter getCSVWriter(String csvFileName) throws IOException {
-		Date date = new Date();
-		String modifiedDate = new SimpleDateFormat(FORMAT_DATE).format(date);
+		String modifiedDate = new SimpleDateFormat(FORMAT_DATE).format(new Date());
 		// The name holds the date only, so a second run on the same day rewrites the same file,
 		// because FileWriter truncates it.
 		String csv = csvFileName + "_" + modifiedDate + CSV_EXTENTION_FILE;
-		CSVWriter writer = new CSVWriter(new FileWriter(csv));
-		return writer;
+		return new CSVWriter(new FileWriter(csv));
 	}
 
 }
